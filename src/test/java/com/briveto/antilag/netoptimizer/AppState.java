@@ -1,0 +1,57 @@
+package com.briveto.antilag.netoptimizer;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.billingclient.api.BillingClient;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper. Robolectric keeps the app's static fields from one test to the next, so each test
+ * starts from a fresh process state; it also waits for work that other threads post back.
+ */
+final class AppState {
+
+    static void reset() throws Exception {
+        Field instance = AppInitializer.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        InitADS.isInit = false;
+        InterstitialAD.mInterstitialAd = null;
+        InterstitialAD.showAd = true;
+        NativeAD.nativeAd = null;
+        ServiceCheck.serviceOn = false;
+        BillingClient.setTestPurchases();
+    }
+
+    /** Clicks the one view of the activity that shows the given string. */
+    static void click(Activity activity, int textRes) {
+        String text = activity.getString(textRes);
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !text.equals(((TextView) v).getText().toString()));
+        if (found.size() != 1) {
+            throw new AssertionError(found.size() + " views show " + activity.getString(textRes));
+        }
+        found.get(0).performClick();
+    }
+
+    /** Runs the main looper until the condition holds, or fails after the timeout. */
+    static void waitFor(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in " + timeoutMs + " ms");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google's User Messaging Platform (not served here): no hosted consent form is
+ * available, so callers fall back to their own consent dialog.
+ */
+package com.google.android.ump;
+
+import android.app.Activity;
+
+public interface ConsentForm {
+
+    interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(FormError formError);
+    }
+
+    void show(Activity activity, OnConsentFormDismissedListener listener);
+}
