@@ -1,6 +1,7 @@
 package com.briveto.antilag.netoptimizer;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import com.android.billingclient.api.BillingClient;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +43,25 @@ final class AppState {
             throw new AssertionError(found.size() + " views show " + activity.getString(textRes));
         }
         found.get(0).performClick();
+    }
+
+    /** The screens of this app the activity has started since the last call, oldest first. */
+    static List<String> started(Activity activity) {
+        List<String> screens = new ArrayList<>();
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null) {
+                screens.add(i.getComponent().getClassName());
+            }
+        }
+        return screens;
+    }
+
+    /** Reads a private field of the object. */
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(o);
     }
 
     /** Runs the main looper until the condition holds, or fails after the timeout. */

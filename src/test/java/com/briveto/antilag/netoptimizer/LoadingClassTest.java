@@ -1,0 +1,56 @@
+package com.briveto.antilag.netoptimizer;
+
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoadingClassTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void showsLoaderThenReachesOptimizerAfterRetriesWithoutAnAd() {
+        LoadingClass loading = Robolectric.buildActivity(LoadingClass.class).setup().get();
+        assertEquals(View.INVISIBLE, loading.findViewById(R.id.lottieLoader).getVisibility());
+        idle(1000);
+        assertEquals(View.VISIBLE, loading.findViewById(R.id.lottieLoader).getVisibility());
+        idle(15000);
+        assertEquals(List.of(), AppState.started(loading));
+        idle(2000);
+        assertEquals(List.of(Optimizer.class.getName()), AppState.started(loading));
+        assertTrue(loading.isFinishing());
+    }
+
+    @Test
+    public void showsTheLoadedInterstitialThenReachesOptimizer() {
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(InterstitialAD.mInterstitialAd);
+        LoadingClass loading = Robolectric.buildActivity(LoadingClass.class).setup().get();
+        idle(4100);
+        assertEquals(List.of(Optimizer.class.getName()), AppState.started(loading));
+        assertNotNull(InterstitialAD.mInterstitialAd);
+    }
+}
