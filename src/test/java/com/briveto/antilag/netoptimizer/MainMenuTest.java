@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.briveto.antilag.netoptimizer.scannernetwork.DeviceTheScan;
 import com.briveto.antilag.netoptimizer.speedtestwifi.SpeedTheTest;
 
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -37,6 +39,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -195,6 +198,16 @@ public class MainMenuTest {
         clickInDialog(ShadowDialog.getLatestDialog(), app.getString(R.string.yes_rate));
         assertTrue(prefs.getBoolean("rateOk", false));
         AppState.waitFor(() -> third.isFinishing() || shadowOf(third).peekNextStartedActivity() != null, 10000);
+    }
+
+    @Test
+    public void fetchesTheMessagingTokenAndAnalytics() throws Exception {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
+        MainMenu menu = openConsented();
+        AppState.waitFor(() -> ShadowLog.getLogsForTag("ContentValues").stream()
+                .anyMatch(l -> l.msg.startsWith("F")), 20000);
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertNotNull(AppState.field(menu, "mFirebaseAnalytics"));
     }
 
     private static void clickInDialog(Dialog dialog, String text) {
