@@ -8,7 +8,6 @@ import android.view.View;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
-import com.android.billingclient.api.BillingClient;
 import com.briveto.antilag.netoptimizer.speedtestwifi.SpeedTheTest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -22,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,10 +42,6 @@ public class AdsTest {
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
-    }
-
     /** The app's start: HelpGuider runs AppInitializer, whose ad setup completes on the main looper. */
     private static ActivityController<HelpGuider> start() {
         ActivityController<HelpGuider> guide = Robolectric.buildActivity(HelpGuider.class).setup();
@@ -55,17 +49,10 @@ public class AdsTest {
         return guide;
     }
 
-    private static void becomePremium() {
-        BillingClient.setTestPurchases("optimizer_premium");
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("consentgood", true).apply();
-        Robolectric.buildActivity(MainMenu.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Sends the app to the background and back, as the process lifecycle sees it. */
     private static void backgroundAndReturn(ActivityController<HelpGuider> guide) {
         guide.pause().stop();
-        idle(1000);
+        AppState.idle(1000);
         guide.restart().resume();
     }
 
@@ -87,14 +74,14 @@ public class AdsTest {
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         assertEquals(opens + 2, prefs.getInt("OpenAdTimes", 0));
-        idle(600);
+        AppState.idle(600);
         assertFalse(loading.isShowing());
         assertTrue(manager.isAdAvailable());
     }
 
     @Test
     public void premiumUserGetsNoAds() {
-        becomePremium();
+        AppState.becomePremium();
         start();
         assertNull(AppInitializer.getInstance().getAppOpenManager());
         assertNull(InterstitialAD.mInterstitialAd);

@@ -3,14 +3,19 @@ package com.briveto.antilag.netoptimizer;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +36,19 @@ final class AppState {
         NativeAD.nativeAd = null;
         ServiceCheck.serviceOn = false;
         BillingClient.setTestPurchases();
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+    }
+
+    /** Buys premium the way a user does: the test's purchase, then MainMenu's subscription check. */
+    static void becomePremium() {
+        BillingClient.setTestPurchases("optimizer_premium");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("consentgood", true).apply();
+        Robolectric.buildActivity(MainMenu.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks the one view of the activity that shows the given string. */

@@ -52,14 +52,6 @@ public class CountryPickerTest {
                 .findViewById(R.id.textCountryName)).getText().toString();
     }
 
-    /** Buys premium the way a user does: the purchase, then MainMenu's subscription check. */
-    private static void becomePremium() {
-        BillingClient.setTestPurchases("optimizer_premium");
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("consentgood", true).apply();
-        Robolectric.buildActivity(MainMenu.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void listsEveryCountrySortedAndFiltersAsTyped() {
         CountryPickerActivity picker = Robolectric.buildActivity(CountryPickerActivity.class).setup().get();
@@ -94,7 +86,7 @@ public class CountryPickerTest {
 
     @Test
     public void premiumTapStoresTheCountryAndOptimizerShowsIt() throws Exception {
-        becomePremium();
+        AppState.becomePremium();
         CountryPickerActivity picker = Robolectric.buildActivity(CountryPickerActivity.class).setup().get();
         SearchView search = picker.findViewById(R.id.searchViewCountry);
         search.setQuery("Japan", false);

@@ -11,7 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -26,19 +25,15 @@ public class LoadingClassTest {
         AppState.reset();
     }
 
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
-    }
-
     @Test
     public void showsLoaderThenReachesOptimizerAfterRetriesWithoutAnAd() {
         LoadingClass loading = Robolectric.buildActivity(LoadingClass.class).setup().get();
         assertEquals(View.INVISIBLE, loading.findViewById(R.id.lottieLoader).getVisibility());
-        idle(1000);
+        AppState.idle(1000);
         assertEquals(View.VISIBLE, loading.findViewById(R.id.lottieLoader).getVisibility());
-        idle(15000);
+        AppState.idle(15000);
         assertEquals(List.of(), AppState.started(loading));
-        idle(2000);
+        AppState.idle(2000);
         assertEquals(List.of(Optimizer.class.getName()), AppState.started(loading));
         assertTrue(loading.isFinishing());
     }
@@ -49,7 +44,7 @@ public class LoadingClassTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(InterstitialAD.mInterstitialAd);
         LoadingClass loading = Robolectric.buildActivity(LoadingClass.class).setup().get();
-        idle(4100);
+        AppState.idle(4100);
         assertEquals(List.of(Optimizer.class.getName()), AppState.started(loading));
         assertNotNull(InterstitialAD.mInterstitialAd);
     }

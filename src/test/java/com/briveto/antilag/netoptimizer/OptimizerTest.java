@@ -5,7 +5,6 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
@@ -20,7 +19,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,10 +41,6 @@ public class OptimizerTest {
     private static final int[] BARS = {R.id.progressBar1, R.id.progressBar2, R.id.progressBar3, R.id.progressBar4, R.id.progressBar5};
     private static final int[] TICKS = {R.id.tick1, R.id.tick2, R.id.tick3, R.id.tick4, R.id.tick5};
 
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
-    }
-
     private static int visibility(Optimizer o, int id) {
         return o.findViewById(id).getVisibility();
     }
@@ -60,15 +54,15 @@ public class OptimizerTest {
         assertTrue(new ServiceCheck().getServiceStatus());
 
         for (int step = 0; step < 5; step++) {
-            idle(100);
+            AppState.idle(100);
             assertEquals(View.VISIBLE, visibility(optimizer, LAYOUTS[step]));
             assertEquals(View.VISIBLE, visibility(optimizer, BARS[step]));
-            idle(4000);
+            AppState.idle(4000);
             assertEquals(View.GONE, visibility(optimizer, BARS[step]));
             assertEquals(View.VISIBLE, visibility(optimizer, TICKS[step]));
-            idle(400);
+            AppState.idle(400);
         }
-        idle(200);
+        AppState.idle(200);
         assertEquals(View.VISIBLE, visibility(optimizer, R.id.bk_service));
         assertEquals(View.VISIBLE, visibility(optimizer, R.id.stop_optimizer));
         Dialog battery = ShadowDialog.getLatestDialog();
@@ -89,7 +83,7 @@ public class OptimizerTest {
         new ServiceCheck().setServiceOn();
         Optimizer optimizer = Robolectric.buildActivity(Optimizer.class).setup().get();
         assertEquals(View.GONE, visibility(optimizer, R.id.start_button));
-        idle(1500);
+        AppState.idle(1500);
         for (int tick : TICKS) {
             assertEquals(View.VISIBLE, visibility(optimizer, tick));
         }
