@@ -10,6 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.ByteBuffer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
@@ -32,5 +34,6 @@ public class ApiModelHelperTest {
         // Robolectric loads no dex, so the loader is only built and chained to its parent.
         ClassLoader parent = getClass().getClassLoader();
         assertSame(parent, ApiModelHelper.newDelegateLastClassLoader("", parent).getParent());
+        assertSame(parent, ApiModelHelper.newInMemoryDexClassLoader(ByteBuffer.allocate(0), parent).getParent());
     }
 }
