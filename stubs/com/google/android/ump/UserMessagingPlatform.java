@@ -24,7 +24,6 @@ public class UserMessagingPlatform {
 
     public static void loadConsentForm(Context context, OnConsentFormLoadSuccessListener success,
             OnConsentFormLoadFailureListener failure) {
-        new Handler(Looper.getMainLooper()).post(() -> failure.onConsentFormLoadFailure(
-                new FormError(FormError.ErrorCode.INTERNAL_ERROR, "No consent form is available")));
+        new Handler(Looper.getMainLooper()).post(() -> failure.onConsentFormLoadFailure(new FormError()));
     }
 }
