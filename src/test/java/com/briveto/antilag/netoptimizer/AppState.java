@@ -53,12 +53,16 @@ final class AppState {
 
     /** Clicks the one view of the activity that shows the given string. */
     static void click(Activity activity, int textRes) {
-        String text = activity.getString(textRes);
+        click(activity.getWindow().getDecorView(), activity.getString(textRes));
+    }
+
+    /** Clicks the one view under root that shows exactly this text. */
+    static void click(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.removeIf(v -> !text.equals(((TextView) v).getText().toString()));
         if (found.size() != 1) {
-            throw new AssertionError(found.size() + " views show " + activity.getString(textRes));
+            throw new AssertionError(found.size() + " views show " + text);
         }
         found.get(0).performClick();
     }

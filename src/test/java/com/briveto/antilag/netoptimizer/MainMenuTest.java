@@ -109,7 +109,7 @@ public class MainMenuTest {
         MainMenu menu = open();
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent.isShowing());
-        clickInDialog(consent, "Accept");
+        AppState.click(consent.getWindow().getDecorView(), "Accept");
         assertTrue(prefs.getBoolean("consentgood", false));
         assertFalse(consent.isShowing());
         assertArrayEquals(new String[]{Manifest.permission.POST_NOTIFICATIONS},
@@ -119,7 +119,7 @@ public class MainMenuTest {
     @Test
     public void leavingConsentClosesTheScreenWithoutConsent() {
         MainMenu menu = open();
-        clickInDialog(ShadowDialog.getLatestDialog(), "Exit");
+        AppState.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Exit");
         assertTrue(menu.isFinishing());
         assertFalse(prefs.getBoolean("consentgood", false));
     }
@@ -163,9 +163,9 @@ public class MainMenuTest {
         }
         AppState.click(menu, R.string.ppAll);
         assertEquals("https://privacy.example/policy/", shadowOf(menu).getNextStartedActivity().getDataString());
-        clickText(menu.getWindow().getDecorView(), "Terms");
+        AppState.click(menu.getWindow().getDecorView(), "Terms");
         assertEquals(Intent.ACTION_VIEW, shadowOf(menu).getNextStartedActivity().getAction());
-        clickText(menu.getWindow().getDecorView(), "Help");
+        AppState.click(menu.getWindow().getDecorView(), "Help");
         assertFalse(prefs.getBoolean("Help_done", true));
         assertEquals(HelpGuider.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
     }
@@ -178,7 +178,7 @@ public class MainMenuTest {
         third.onBackPressed();
         Dialog rating = ShadowDialog.getLatestDialog();
         assertTrue(rating.isShowing());
-        clickInDialog(rating, app.getString(R.string.no_rate));
+        AppState.click(rating.getWindow().getDecorView(), app.getString(R.string.no_rate));
         assertTrue(prefs.getBoolean("rateOk", false));
         assertTrue(third.isFinishing());
 
@@ -194,7 +194,7 @@ public class MainMenuTest {
         open();
         MainMenu third = open();
         third.onBackPressed();
-        clickInDialog(ShadowDialog.getLatestDialog(), app.getString(R.string.yes_rate));
+        AppState.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.yes_rate));
         assertTrue(prefs.getBoolean("rateOk", false));
         AppState.waitFor(() -> third.isFinishing() || shadowOf(third).peekNextStartedActivity() != null, 10000);
     }
@@ -207,17 +207,5 @@ public class MainMenuTest {
                 .anyMatch(l -> l.msg.startsWith("F")), 20000);
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         assertNotNull(AppState.field(menu, "mFirebaseAnalytics"));
-    }
-
-    private static void clickInDialog(Dialog dialog, String text) {
-        clickText(dialog.getWindow().getDecorView(), text);
-    }
-
-    private static void clickText(View root, String text) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.removeIf(v -> !text.equals(((TextView) v).getText().toString()));
-        assertEquals(1, found.size());
-        found.get(0).performClick();
     }
 }
