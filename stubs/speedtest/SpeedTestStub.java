@@ -76,6 +76,9 @@ public class SpeedTestStub {
     /** Ids of the servers whose download or upload paths were asked for. */
     public final Set<Integer> used = ConcurrentHashMap.newKeySet();
 
+    /** When set, the upload sink answers every upload with an error; a test may set it. */
+    public volatile boolean refuseUploads;
+
     private static final Pattern DOWNLOAD = Pattern.compile("/(\\d+)/speedtest/random(\\d+)x(\\d+)\\.jpg");
     private static final Pattern UPLOAD = Pattern.compile("/(\\d+)/speedtest/upload\\.php");
 
@@ -151,7 +154,12 @@ public class SpeedTestStub {
                     size += read;
                 }
             }
-            reply(exchange, "size=" + size);
+            if (refuseUploads) {
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+            } else {
+                reply(exchange, "size=" + size);
+            }
         } else {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();

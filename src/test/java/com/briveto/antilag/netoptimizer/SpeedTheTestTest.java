@@ -80,6 +80,15 @@ public class SpeedTheTestTest {
     }
 
     @Test
+    public void refusedUploadShowsTheUploadError() throws Exception {
+        stub.refuseUploads = true;
+        start();
+        View starter = screen.findViewById(R.id.starter_layout);
+        AppState.waitFor(() -> starter.getVisibility() == View.VISIBLE, 60000);
+        assertEquals(screen.getString(R.string.error_uploader), text(R.id.loc_text));
+    }
+
+    @Test
     public void noActiveNetworkIsToasted() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

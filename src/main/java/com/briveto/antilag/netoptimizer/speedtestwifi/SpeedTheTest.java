@@ -578,12 +578,12 @@ public class SpeedTheTest extends AppCompatActivity {
                                             }
 
                                             // The loop and its thread end only when all three
-                                            // stages are done. Upload completion is read straight
-                                            // from the test rather than from its flag. The start
-                                            // layout is restored before returning.
+                                            // stages are done, once upload's final result was
+                                            // shown above. The start layout is restored before
+                                            // returning.
                                             if (isPingFinished) {
                                                 if (isDownloadFinished) {
-                                                    if (httpUploadTest.isFinished()) {
+                                                    if (isUploadFinished) {
                                                         try {
                                                             runOnUiThread(new Runnable() {
                                                                 @Override
