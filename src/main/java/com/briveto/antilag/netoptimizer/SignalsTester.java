@@ -253,8 +253,9 @@ public class SignalsTester extends AppCompatActivity {
                         } else {
                             ssid.setText(getResources().getString(R.string.xzc22));
                         }
-                        // The poll reschedules itself whatever the Wi-Fi state, but an exception
-                        // earlier in run skips this line and ends the polling.
+                        // The poll reschedules itself whatever the Wi-Fi state until the screen
+                        // is destroyed, but an exception earlier in run skips this line and ends
+                        // the polling.
                         handa.postDelayed(this, 1100);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -278,6 +279,13 @@ public class SignalsTester extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The self-rescheduling poll ends with the screen.
+        handa.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.Duration;
@@ -26,6 +27,7 @@ import java.time.Duration;
 public class SignalsTesterTest {
 
     private WifiManager wifi;
+    private ActivityController<SignalsTester> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -39,7 +41,8 @@ public class SignalsTesterTest {
         shadowOf(info).setSupplicantState(state);
         shadowOf(info).setRssi(rssi);
         shadowOf(wifi).setConnectionInfo(info);
-        return Robolectric.buildActivity(SignalsTester.class).setup().get();
+        controller = Robolectric.buildActivity(SignalsTester.class).setup();
+        return controller.get();
     }
 
     @Test
@@ -52,6 +55,15 @@ public class SignalsTesterTest {
         GraphView graph = screen.findViewById(R.id.graph);
         assertEquals(2.0, graph.getSeries().get(0).getHighestValueX(), 0);
         assertEquals(level, graph.getSeries().get(0).getHighestValueY(), 0);
+    }
+
+    @Test
+    public void pollingStopsWhenTheScreenIsDestroyed() {
+        GraphView graph = open(true, SupplicantState.COMPLETED, -60).findViewById(R.id.graph);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertEquals(0, graph.getSeries().get(0).getHighestValueX(), 0);
     }
 
     @Test
