@@ -337,9 +337,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     @Override
     public void onActivityDestroyed(Activity activity) {
         try {
-            // Any destroyed activity clears the reference, even one that is not current. The next
-            // start or resume sets it again.
-            if (currentActivity != null) {
+            // Only the current activity's destruction clears the reference. The next start or
+            // resume sets it again.
+            if (currentActivity == activity) {
                 currentActivity = null;
             }
         }catch (Exception e){

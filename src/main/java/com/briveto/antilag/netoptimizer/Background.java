@@ -38,7 +38,7 @@ public class Background extends Service {
     private NotificationManager notificationManager;
     private PendingIntent contentIntent;
     private int currentHostIndex = 0;
-    private boolean isRunning = true;
+    private volatile boolean isRunning = true;
     private boolean isAuthorized = false;
 
     private boolean isPingPending = true;
@@ -188,9 +188,12 @@ public class Background extends Service {
 
     private void startPingTimer() {
         try {
-            new Timer().schedule(new TimerTask() {
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    // One task a timer: its thread ends once the round is handed on.
+                    timer.cancel();
                     new Thread(() -> {
                         if (isRunning) {
                             try {

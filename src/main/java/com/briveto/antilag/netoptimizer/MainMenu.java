@@ -477,6 +477,8 @@ public class MainMenu extends AppCompatActivity {
 
     private void loadBanner2() {
         try {
+            // The failed banner is released before the backup replaces it.
+            adView.destroy();
             adView = new AdView(this);
             adView.setAdUnitId(getResources().getString(R.string.BannerBk));
             adContainerView.removeAllViews();

@@ -32,7 +32,7 @@ public class NativeAD {
      */
     boolean isWebViewAvailable() {
         try {
-            new WebView(ctx);
+            new WebView(ctx).destroy();
             return true;
         } catch (Exception e) {
             return false;

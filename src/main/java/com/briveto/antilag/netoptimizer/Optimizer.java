@@ -409,7 +409,6 @@ public class Optimizer extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         try {
             mInterstitialAd = adManager.getAD();
             if (mInterstitialAd != null) {

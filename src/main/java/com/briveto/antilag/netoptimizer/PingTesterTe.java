@@ -156,6 +156,8 @@ public class PingTesterTe extends AppCompatActivity {
                 @Override
                 public void onFinish() {
                     try{
+                        // A screen destroyed meanwhile fetches no more.
+                        if (isDestroyed()) return;
                         loadNativeAd();
                         secondCounter++;
                     }catch (Exception e){e.printStackTrace();}

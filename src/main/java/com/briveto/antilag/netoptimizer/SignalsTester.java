@@ -180,6 +180,8 @@ public class SignalsTester extends AppCompatActivity {
                 @Override
                 public void onFinish() {
                     try {
+                        // A screen destroyed meanwhile fetches no more.
+                        if (isDestroyed()) return;
                         loadNativeAd();
                         // The counter is raised after the nested loadNativeAd call, so that call
                         // still checks the previous count.
@@ -244,6 +246,7 @@ public class SignalsTester extends AppCompatActivity {
                                     // scrollToEnd is true and at most 60 points are kept, about 66
                                     // s of history at one sample per 1.1 s.
                                     series.appendData(new DataPoint(i++, normalizedsignal), true, 60);
+                                    ssid.setText(getResources().getString(R.string.wifi_signals));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

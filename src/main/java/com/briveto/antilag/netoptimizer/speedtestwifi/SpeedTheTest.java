@@ -167,6 +167,8 @@ public class SpeedTheTest extends AppCompatActivity {
                 @Override
                 public void onFinish() {
                     try {
+                        // A screen destroyed meanwhile fetches no more.
+                        if (isDestroyed()) return;
                         loadNativeAd();
                         checker++;
                     } catch (Exception exception) {
