@@ -1,6 +1,7 @@
 package com.briveto.antilag.netoptimizer;
 
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
 import org.junit.Before;
@@ -23,6 +24,10 @@ public class LoadingClassTest {
     @Before
     public void setUp() throws Exception {
         AppState.reset();
+        // Animations off, as for UI tests on a device: Robolectric moves its clock on for every
+        // frame of the looping loader, which would upset the screen's timers.
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
     }
 
     @Test
