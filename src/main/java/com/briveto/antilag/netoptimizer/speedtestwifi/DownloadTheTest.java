@@ -51,12 +51,12 @@ public class DownloadTheTest extends Thread {
                     while ((read = in.read(buffer)) != -1) {
                         downloadedByte += read;
                         instantDownloadRate = mbps(downloadedByte, startTime);
-                        if (System.nanoTime() - startTime > TIMEOUT_SECONDS * 1000000000L) {
+                        if (timedOut(startTime)) {
                             break;
                         }
                     }
                 }
-                if (System.nanoTime() - startTime > TIMEOUT_SECONDS * 1000000000L) {
+                if (timedOut(startTime)) {
                     break;
                 }
             }
@@ -73,5 +73,12 @@ public class DownloadTheTest extends Thread {
     static double mbps(long bytes, long start) {
         double seconds = (System.nanoTime() - start) / 1e9;
         return seconds > 0 ? bytes * 8 / 1e6 / seconds : 0;
+    }
+
+    /**
+     * Whether TIMEOUT_SECONDS have passed since start (System.nanoTime).
+     */
+    static boolean timedOut(long start) {
+        return System.nanoTime() - start > TIMEOUT_SECONDS * 1000000000L;
     }
 }

@@ -67,7 +67,7 @@ public class Http extends Thread {
                     }
                 }
                 answeredByte += BLOCK_SIZE;
-                if (System.nanoTime() - startTime > DownloadTheTest.TIMEOUT_SECONDS * 1000000000L) {
+                if (DownloadTheTest.timedOut(startTime)) {
                     break;
                 }
             }
