@@ -6,8 +6,8 @@ import java.net.URL;
 
 /**
  * Downloads the server's test images (random350x350.jpg up to random4000x4000.jpg) from its
- * base URL, one after another, for at most TIMEOUT_SECONDS. download_rater is the live rate and
- * final_download_rate the rate over the whole run, both in Mbit/s.
+ * base URL, one after another, for at most TIMEOUT_SECONDS. getInstantDownloadRate is the live
+ * rate and getFinalDownloadRate the rate over the whole run, both in Mbit/s.
  */
 public class DownloadTheTest extends Thread {
 
@@ -25,11 +25,11 @@ public class DownloadTheTest extends Thread {
         this.fileURL = fileURL;
     }
 
-    public double download_rater() {
+    public double getInstantDownloadRate() {
         return instantDownloadRate;
     }
 
-    public double final_download_rate() {
+    public double getFinalDownloadRate() {
         return finalDownloadRate;
     }
 

@@ -22,21 +22,21 @@ public class HandlerSpeedTester extends Thread {
     public static final String SERVICE_PROPERTY = "speedtest.url";
     static final String DEFAULT_SERVICE = "https://www.speedtest.net";
 
-    private final HashMap<Integer, String> mapKey = new HashMap<>();
-    private final HashMap<Integer, List<String>> mapValue = new HashMap<>();
+    private final HashMap<Integer, String> serverUrls = new HashMap<>();
+    private final HashMap<Integer, List<String>> serverFields = new HashMap<>();
     private double selfLat = 0.0;
     private double selfLon = 0.0;
     private volatile boolean finished = false;
 
-    public HashMap<Integer, String> get_keyer() {
-        return mapKey;
+    public HashMap<Integer, String> getServerUrls() {
+        return serverUrls;
     }
 
     /**
      * Server id to [lat, lon, name, country, cc, sponsor, host:port].
      */
-    public HashMap<Integer, List<String>> val_maper() {
-        return mapValue;
+    public HashMap<Integer, List<String>> getServerFields() {
+        return serverFields;
     }
 
     public double getSelfLat() {
@@ -68,8 +68,8 @@ public class HandlerSpeedTester extends Thread {
             while (servers.next() != XmlPullParser.END_DOCUMENT) {
                 if (servers.getEventType() == XmlPullParser.START_TAG && "server".equals(servers.getName())) {
                     int id = Integer.parseInt(servers.getAttributeValue(null, "id"));
-                    mapKey.put(id, servers.getAttributeValue(null, "url"));
-                    mapValue.put(id, Arrays.asList(
+                    serverUrls.put(id, servers.getAttributeValue(null, "url"));
+                    serverFields.put(id, Arrays.asList(
                             servers.getAttributeValue(null, "lat"),
                             servers.getAttributeValue(null, "lon"),
                             servers.getAttributeValue(null, "name"),

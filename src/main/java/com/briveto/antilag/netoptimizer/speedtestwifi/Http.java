@@ -9,7 +9,7 @@ import java.util.Random;
 /**
  * Upload test: posts blocks of random bytes to the server's upload URL, one after another,
  * until UPLOAD_BLOCKS were sent or DownloadTheTest.TIMEOUT_SECONDS passed.
- * getInstantUploadRate is the live rate and UploadDeRater the rate over the whole run, both in
+ * getInstantUploadRate is the live rate and getFinalUploadRate the rate over the whole run, both in
  * Mbit/s; the final rate counts only the blocks the server answered.
  */
 public class Http extends Thread {
@@ -33,7 +33,7 @@ public class Http extends Thread {
         return instantUploadRate;
     }
 
-    public double UploadDeRater() {
+    public double getFinalUploadRate() {
         return finalUploadRate;
     }
 

@@ -5,8 +5,8 @@ import com.briveto.antilag.netoptimizer.pinger.PingResult;
 import com.briveto.antilag.netoptimizer.pinger.PingStats;
 
 /**
- * Pings a server a number of times through the pinger package. getRapidResult is the last
- * reply's time and getAvggResult the average once finished, both in ms. A ":port" suffix of the
+ * Pings a server a number of times through the pinger package. getInstantRtt is the last
+ * reply's time and getAvgRtt the average once finished, both in ms. A ":port" suffix of the
  * host is dropped.
  */
 public class PingTheTest extends Thread {
@@ -22,11 +22,11 @@ public class PingTheTest extends Thread {
         this.count = pingTryCount;
     }
 
-    public double getRapidResult() {
+    public double getInstantRtt() {
         return instantRtt;
     }
 
-    public double getAvggResult() {
+    public double getAvgRtt() {
         return avgRtt;
     }
 

@@ -45,19 +45,19 @@ import java.util.List;
  */
 public class SpeedTheTest extends AppCompatActivity {
 
-    TextView serverLocationer, serverNamer,valueCurrenter, startTexter;
+    TextView serverLocationText, serverNameText,currentSpeedText, startText;
     LinearLayout linearLayout;
     WifiManager manager;
-    HashSet<String> notificationResponser;
+    HashSet<String> skippedServers;
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
     private AdView adView;
-    DecimalFormat formateDecimal;
+    DecimalFormat decimalFormat;
     ProgressBar speed_ProgressBar, progressBar;
     HandlerSpeedTester speedHandler = null;
     RiserNumb riserNumb;
-    TextView textView, textView1;
-    double riserNew = 0.0;
+    TextView downloadText, uploadText;
+    double lastPing = 0.0;
     int toReachSpeed;
     NativeAD nativeAD;
     RelativeLayout adContainer;
@@ -72,7 +72,7 @@ public class SpeedTheTest extends AppCompatActivity {
             setContentView(R.layout.test_of_speed);
             // On API 35 and up, content is laid out edge to edge. The root view is padded by the
             // system bar insets so it is not drawn under them.
-            if(Build.VERSION.SDK_INT >= 35){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM){
                 RelativeLayout mainView = findViewById(R.id.rootView);
                 ViewCompat.setOnApplyWindowInsetsListener(mainView, (v, insets) -> {
                     Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
@@ -82,7 +82,7 @@ public class SpeedTheTest extends AppCompatActivity {
             }
             // Preferences must be loaded before the premium check below.
             sharedPrf();
-            FunctionSetup();
+            bindViews();
             speedHandler = new HandlerSpeedTester();
             speedHandler.start();
             nativeAD = new NativeAD(this);
@@ -191,17 +191,17 @@ public class SpeedTheTest extends AppCompatActivity {
 
 
     //Binds the views and starts the server lookup
-    private void FunctionSetup() {
+    private void bindViews() {
         try {
-            serverLocationer = findViewById(R.id.loc_text);
-            serverNamer = findViewById(R.id.name_servera);
+            serverLocationText = findViewById(R.id.loc_text);
+            serverNameText = findViewById(R.id.name_servera);
             progressBar = findViewById(R.id.prgWait);
-            valueCurrenter = findViewById(R.id.right_now_speeder);
-            startTexter = findViewById(R.id.bt_start_test);
+            currentSpeedText = findViewById(R.id.right_now_speeder);
+            startText = findViewById(R.id.bt_start_test);
             linearLayout = findViewById(R.id.starter_layout);
             // Shows at most two decimals, for example 3.456 becomes "3.46" and 3.0 becomes "3".
-            formateDecimal = new DecimalFormat("#.##");
-            notificationResponser = new HashSet<>();
+            decimalFormat = new DecimalFormat("#.##");
+            skippedServers = new HashSet<>();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -228,7 +228,7 @@ public class SpeedTheTest extends AppCompatActivity {
     public void checkSpeedtestForStart(View view) {
         try {
             if (checkConnectionInternet()) {
-                StartSpeedTest();
+                startSpeedTest();
             } else {
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.internet_na), Toast.LENGTH_SHORT).show();
             }
@@ -238,7 +238,7 @@ public class SpeedTheTest extends AppCompatActivity {
     }
 
     //Picks the nearest server, then runs the ping, download and upload tests in turn
-    private void StartSpeedTest() {
+    private void startSpeedTest() {
         try {
 
             // The wait spinner replaces the start button until the test ends or fails.
@@ -255,8 +255,8 @@ public class SpeedTheTest extends AppCompatActivity {
                 exception.printStackTrace();
             }
             riserNumb = findViewById(R.id.ping_show_here);
-            textView = findViewById(R.id.text_downloader);
-            textView1 = findViewById(R.id.text_uploader);
+            downloadText = findViewById(R.id.text_downloader);
+            uploadText = findViewById(R.id.text_uploader);
             try {
                 // Runs off the main thread, because the loop sleeps between polls.
                 new Thread(new Runnable() {
@@ -275,73 +275,73 @@ public class SpeedTheTest extends AppCompatActivity {
                                         // gives each id a field list. Fields 0 and 1 are latitude
                                         // and longitude, 2 is the shown location, 5 is the server
                                         // name and 6 is the ping host.
-                                        HashMap<Integer, String> tester = speedHandler.get_keyer();
-                                        HashMap<Integer, List<String>> storer = speedHandler.val_maper();
-                                        double summer1 = speedHandler.getSelfLat();
-                                        double summer2 = speedHandler.getSelfLon();
+                                        HashMap<Integer, String> serverUrls = speedHandler.getServerUrls();
+                                        HashMap<Integer, List<String>> serverFields = speedHandler.getServerFields();
+                                        double selfLat = speedHandler.getSelfLat();
+                                        double selfLon = speedHandler.getSelfLon();
                                         // This is the starting minimum, in metres as returned by
                                         // distanceTo. Only a server closer than this can be
                                         // picked. If none is picked, the id stays 0.
                                         double minValue = 194752687;
                                         double nearestDistance = 0.0;
-                                        Integer serverIDs = 0;
-                                        for (Integer iterator : tester.keySet()) {
+                                        Integer nearestServerId = 0;
+                                        for (Integer serverId : serverUrls.keySet()) {
                                             try {
                                                 // Servers whose name is in this set are skipped. A
                                                 // failed lookup is only logged, and the server is
                                                 // still measured.
-                                                if (notificationResponser.contains(storer.get(iterator).get(5))) {
+                                                if (skippedServers.contains(serverFields.get(serverId).get(5))) {
                                                     continue;
                                                 }
                                             } catch (Exception exception) {
                                                 exception.printStackTrace();
                                             }
                                             Location locationA = new Location("Source");
-                                            locationA.setLatitude(summer1);
-                                            locationA.setLongitude(summer2);
-                                            List<String> ii = storer.get(iterator);
+                                            locationA.setLatitude(selfLat);
+                                            locationA.setLongitude(selfLon);
+                                            List<String> fields = serverFields.get(serverId);
                                             Location locationB = new Location("Dest");
 
                                             try {
                                                 // An unparseable latitude or longitude is logged,
                                                 // and that coordinate keeps its default value.
-                                                locationB.setLatitude(Double.parseDouble(ii.get(0)));
+                                                locationB.setLatitude(Double.parseDouble(fields.get(0)));
                                             } catch (Exception exception) {
                                                 exception.printStackTrace();
                                             }
                                             try {
-                                                locationB.setLongitude(Double.parseDouble(ii.get(1)));
+                                                locationB.setLongitude(Double.parseDouble(fields.get(1)));
                                             } catch (Exception exception) {
                                                 exception.printStackTrace();
                                             }
-                                            double iteratorDistance = locationA.distanceTo(locationB);
+                                            double distance = locationA.distanceTo(locationB);
                                             // Strictly less than, so on equal distances the server
                                             // met first in map order wins.
-                                            if (minValue > iteratorDistance) {
-                                                nearestDistance = iteratorDistance;
-                                                minValue = iteratorDistance;
-                                                serverIDs = iterator;
+                                            if (minValue > distance) {
+                                                nearestDistance = distance;
+                                                minValue = distance;
+                                                nearestServerId = serverId;
                                             }
                                         }
                                         String downUrl = null;
                                         try {
                                             // The server URL is switched to https. If the picked
                                             // id has no URL, this fails and downUrl stays null.
-                                            downUrl = tester.get(serverIDs).replace("http://", "https://");
+                                            downUrl = serverUrls.get(nearestServerId).replace("http://", "https://");
                                         } catch (Exception exception) {
                                             exception.printStackTrace();
                                         }
                                         // final, so the UI runnables below can read it.
-                                        final List<String> candea = storer.get(serverIDs);
+                                        final List<String> nearestServer = serverFields.get(nearestServerId);
 
                                         // No field list for the picked id means no server could be
                                         // chosen. The location text shows loc_na and the thread
                                         // ends.
-                                        if (candea == null) {
+                                        if (nearestServer == null) {
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    serverLocationer.setText(getResources().getString(R.string.loc_na));
+                                                    serverLocationText.setText(getResources().getString(R.string.loc_na));
                                                 }
                                             });
                                             return;
@@ -357,8 +357,8 @@ public class SpeedTheTest extends AppCompatActivity {
 
                                                     // Distance is shown in kilometres with at most two
                                                     // decimals, for example 12345.6 m becomes "12.35km".
-                                                    serverLocationer.setText(candea.get(2) + "   " + new DecimalFormat("#.##").format(finalMinValue / 1000) + "km");
-                                                    serverNamer.setText(candea.get(5));
+                                                    serverLocationText.setText(nearestServer.get(2) + "   " + new DecimalFormat("#.##").format(finalMinValue / 1000) + "km");
+                                                    serverNameText.setText(nearestServer.get(5));
 
 
 
@@ -375,8 +375,8 @@ public class SpeedTheTest extends AppCompatActivity {
                                                 @Override
                                                 public void run() {
                                                     riserNumb.setText("0");
-                                                    textView.setText("0");
-                                                    textView1.setText("0");
+                                                    downloadText.setText("0");
+                                                    uploadText.setText("0");
                                                 }
                                             });
                                         } catch (Exception exception) {
@@ -387,14 +387,14 @@ public class SpeedTheTest extends AppCompatActivity {
                                         List<Double> mPingList = new ArrayList<>();
                                         List<Double> mDownloadList = new ArrayList<>();
                                         List<Double> mUploadList = new ArrayList<>();
-                                        Boolean isPingStart = false;
-                                        Boolean isPingFinished = false;
-                                        Boolean isDownloadStart = false;
-                                        Boolean isDownloadFinished = false;
-                                        Boolean isUploadStart = false;
-                                        Boolean isUploadFinished = false;
+                                        boolean isPingStart = false;
+                                        boolean isPingFinished = false;
+                                        boolean isDownloadStart = false;
+                                        boolean isDownloadFinished = false;
+                                        boolean isUploadStart = false;
+                                        boolean isUploadFinished = false;
                                         // The ping host is field 6 with ":8080" removed.
-                                        PingTheTest pingTest = new PingTheTest(candea.get(6).replace(":8080", ""), 3);
+                                        PingTheTest pingTest = new PingTheTest(nearestServer.get(6).replace(":8080", ""), 3);
                                         DownloadTheTest downloadTest = new DownloadTheTest(downUrl.replace(downUrl.split("/")[downUrl.split("/").length - 1], ""));
                                         Http httpUploadTest = new Http(downUrl);
                                         // Ping, download and upload run strictly in turn: download
@@ -422,17 +422,17 @@ public class SpeedTheTest extends AppCompatActivity {
                                             }
 
                                             if (!isPingFinished) {
-                                                mPingList.add(pingTest.getRapidResult());
+                                                mPingList.add(pingTest.getInstantRtt());
                                                 try {
                                                     runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
                                                             // The ping counter animates from the previous value
-                                                            // to the current one. riserNew keeps the last shown
+                                                            // to the current one. lastPing keeps the last shown
                                                             // value for the next step.
-                                                            riserNumb.setNum((float) riserNew, (float) pingTest.getRapidResult());
+                                                            riserNumb.setNum((float) lastPing, (float) pingTest.getInstantRtt());
                                                             riserNumb.run();
-                                                            riserNew = pingTest.getRapidResult();
+                                                            lastPing = pingTest.getInstantRtt();
                                                         }
                                                     });
                                                 } catch (Exception exception) {
@@ -440,14 +440,14 @@ public class SpeedTheTest extends AppCompatActivity {
                                                 }
                                             } else {
                                                 // An average of 0 leaves the ping text as it is.
-                                                if (pingTest.getAvggResult() == 0) {
+                                                if (pingTest.getAvgRtt() == 0) {
                                                 } else {
                                                     try {
                                                         runOnUiThread(new Runnable() {
                                                             @Override
                                                             public void run() {
 
-                                                                riserNumb.setText(formateDecimal.format(pingTest.getAvggResult()));
+                                                                riserNumb.setText(decimalFormat.format(pingTest.getAvgRtt()));
 
                                                             }
                                                         });
@@ -462,23 +462,23 @@ public class SpeedTheTest extends AppCompatActivity {
                                                 if (!isDownloadFinished) {
                                                     // The live download rate is sampled once per pass
                                                     // while download runs.
-                                                    mDownloadList.add(downloadTest.download_rater());
+                                                    mDownloadList.add(downloadTest.getInstantDownloadRate());
                                                     try {
                                                         runOnUiThread(new Runnable() {
                                                             @Override
                                                             public void run() {
 
-                                                                valueCurrenter.setText(formateDecimal.format(downloadTest.download_rater()));
-                                                                textView.setText(formateDecimal.format(downloadTest.download_rater()));
+                                                                currentSpeedText.setText(decimalFormat.format(downloadTest.getInstantDownloadRate()));
+                                                                downloadText.setText(decimalFormat.format(downloadTest.getInstantDownloadRate()));
                                                                 try {
                                                                     // The progress bar takes the rate cast to int. Any
                                                                     // failure here pins it at 100.
-                                                                    speed_ProgressBar.setProgress((int) downloadTest.download_rater());
+                                                                    speed_ProgressBar.setProgress((int) downloadTest.getInstantDownloadRate());
                                                                 } catch (Exception exception) {
                                                                     speed_ProgressBar.setProgress(100);
                                                                     exception.printStackTrace();
                                                                 }
-                                                                downloadTest.download_rater();
+                                                                downloadTest.getInstantDownloadRate();
 
                                                             }
                                                         });
@@ -491,12 +491,12 @@ public class SpeedTheTest extends AppCompatActivity {
                                                     // A final download rate of 0 is reported as an error
                                                     // in the server location text. The measured value is
                                                     // not shown.
-                                                    if (downloadTest.final_download_rate() == 0) {
+                                                    if (downloadTest.getFinalDownloadRate() == 0) {
                                                         try {
                                                             runOnUiThread(new Runnable() {
                                                                 @Override
                                                                 public void run() {
-                                                                    serverLocationer.setText(getResources().getString(R.string.error_downloader));
+                                                                    serverLocationText.setText(getResources().getString(R.string.error_downloader));
                                                                 }
                                                             });
                                                         } catch (Exception exception) {
@@ -507,8 +507,8 @@ public class SpeedTheTest extends AppCompatActivity {
                                                             runOnUiThread(new Runnable() {
                                                                 @Override
                                                                 public void run() {
-                                                                    textView.setText(formateDecimal.format(downloadTest.final_download_rate()));
-                                                                    valueCurrenter.setText("0");
+                                                                    downloadText.setText(decimalFormat.format(downloadTest.getFinalDownloadRate()));
+                                                                    currentSpeedText.setText("0");
                                                                     speed_ProgressBar.setProgress(100);
                                                                 }
                                                             });
@@ -530,8 +530,8 @@ public class SpeedTheTest extends AppCompatActivity {
                                                             public void run() {
 
 
-                                                                textView1.setText(formateDecimal.format(httpUploadTest.getInstantUploadRate()));
-                                                                valueCurrenter.setText(formateDecimal.format(httpUploadTest.getInstantUploadRate()));
+                                                                uploadText.setText(decimalFormat.format(httpUploadTest.getInstantUploadRate()));
+                                                                currentSpeedText.setText(decimalFormat.format(httpUploadTest.getInstantUploadRate()));
                                                                 try {
                                                                     speed_ProgressBar.setProgress((int) httpUploadTest.getInstantUploadRate());
                                                                 } catch (Exception exception) {
@@ -548,13 +548,13 @@ public class SpeedTheTest extends AppCompatActivity {
                                                     // A final upload rate of 0 is reported as an error
                                                     // in the server location text, the same as for
                                                     // download.
-                                                    if (httpUploadTest.UploadDeRater() == 0) {
+                                                    if (httpUploadTest.getFinalUploadRate() == 0) {
 
                                                         try {
                                                             runOnUiThread(new Runnable() {
                                                                 @Override
                                                                 public void run() {
-                                                                    serverLocationer.setText(getResources().getString(R.string.error_uploader));
+                                                                    serverLocationText.setText(getResources().getString(R.string.error_uploader));
 
                                                                 }
                                                             });
@@ -566,10 +566,10 @@ public class SpeedTheTest extends AppCompatActivity {
                                                             runOnUiThread(new Runnable() {
                                                                 @Override
                                                                 public void run() {
-                                                                    textView1.setText(formateDecimal.format(httpUploadTest.UploadDeRater()));
-                                                                    valueCurrenter.setText("0");
+                                                                    uploadText.setText(decimalFormat.format(httpUploadTest.getFinalUploadRate()));
+                                                                    currentSpeedText.setText("0");
                                                                     speed_ProgressBar.setProgress(100);
-                                                                    httpUploadTest.UploadDeRater();
+                                                                    httpUploadTest.getFinalUploadRate();
                                                                 }
                                                             });
                                                         } catch (Exception exception) {
@@ -594,7 +594,7 @@ public class SpeedTheTest extends AppCompatActivity {
 
                                                                     progressBar.setVisibility(View.INVISIBLE);
                                                                     linearLayout.setVisibility(View.VISIBLE);
-                                                                    valueCurrenter.setText("0");
+                                                                    currentSpeedText.setText("0");
 
                                                                     speed_ProgressBar.setProgress(100);
                                                                 }
@@ -672,7 +672,7 @@ public class SpeedTheTest extends AppCompatActivity {
                                                 exception.printStackTrace();
                                             }
 
-                                            // Clearing the handler makes the next StartSpeedTest
+                                            // Clearing the handler makes the next startSpeedTest
                                             // create and start a fresh one.
                                             try {
                                                 speedHandler = null;
@@ -705,19 +705,19 @@ public class SpeedTheTest extends AppCompatActivity {
     //Returns whether an active network is connected
     private boolean checkConnectionInternet() {
         try {
-            boolean connectionRess = false;
+            boolean connected = false;
             // A missing active network gives null, which counts as not connected. Any exception
             // also gives false.
             ConnectivityManager connectionManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo network = connectionManager.getActiveNetworkInfo();
             if (network != null) {
                 if (network.isConnected()) {
-                    connectionRess = true;
+                    connected = true;
 
 
                 }
             }
-            return connectionRess;
+            return connected;
         } catch (Exception exception) {
             exception.printStackTrace();
         }
