@@ -76,15 +76,14 @@ public class AppInitializer {
                 @Override
                 public void onInitializationComplete(InitializationStatus initializationStatus) {
                     // set init true
-                    InitADS sharedPreferencesHelper = new InitADS();
-                    sharedPreferencesHelper.setInit(true);
+                    new InitADS().setInit(true);
                     nativeAD = new NativeAD(context.getApplicationContext());
                     interstitialAD = new InterstitialAD(context.getApplicationContext());
                     // Premium users still get the ad objects, but nothing is loaded and
                     // appOpenManager stays null.
                     if(!sharedPreferences.getBoolean("premium", false)) {
-                        nativeAD.LoadAder();
-                        interstitialAD.LoadAD1();
+                        nativeAD.loadAd();
+                        interstitialAD.loadAd();
                         if(appOpenManager == null){
                             // The cast requires the application context to be MyApplication.
                             appOpenManager = new AppOpenManager((MyApplication) context.getApplicationContext());

@@ -170,7 +170,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                                     isShowingAd = false;
                                    fetchAd();
                                     try {
-                                        // This is the loading dialog from startTimer. It is null
+                                        // This is the loading dialog from showLoadingDialog. It is null
                                         // when no activity was known, and the catch absorbs that.
                                         alertDialog.dismiss();
                                     }catch (Exception e){
@@ -203,10 +203,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                         };
                         // The loading dialog goes up first and the ad follows after the delay
                         // below.
-                        startTimer();
+                        showLoadingDialog();
                         // The interval is longer than the 500 ms total and onTick is empty, so
                         // this acts as a single 500 ms delay.
-                        CountDownTimer countDownTimer = new CountDownTimer(500, 1000) {
+                        new CountDownTimer(500, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                             }
@@ -241,7 +241,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         }
     }
     AlertDialog alertDialog;
-    private void startTimer() {
+    private void showLoadingDialog() {
         try {
             if (currentActivity != null) {
                 AlertDialog.Builder builder;

@@ -38,9 +38,9 @@ public InterstitialAD(Context ctx){
 
 
     /**
-     * Loads the primary unit. A failure tries LoadAD2 once, and a failure there is not retried.
+     * Loads the primary unit. A failure tries loadAd2 once, and a failure there is not retried.
      */
-    public void LoadAD1() {
+    public void loadAd() {
         try {
 
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -57,7 +57,7 @@ public InterstitialAD(Context ctx){
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                LoadAD2();
+                loadAd2();
             }
         });
         }catch (Exception e){
@@ -65,7 +65,7 @@ public InterstitialAD(Context ctx){
         }
     }
 
-    public void LoadAD2() {
+    public void loadAd2() {
         try {
             AdRequest adRequest = new AdRequest.Builder().build();
             InterstitialAd.load(context, context.getString(R.string.IntersBk), adRequest, new InterstitialAdLoadCallback() {
@@ -88,7 +88,7 @@ public InterstitialAD(Context ctx){
     }
 
 
-    public void switcherAD() {
+    public void toggleShowAd() {
         if (showAd) {
             showAd = false;
 
@@ -102,9 +102,9 @@ public InterstitialAD(Context ctx){
     /**
      * Clears the ad first, so getAD returns null until the new load completes.
      */
-    public void Reloader(){
+    public void reload(){
         mInterstitialAd = null;
-        LoadAD1();
+        loadAd();
     }
 
 
@@ -120,12 +120,12 @@ public InterstitialAD(Context ctx){
         if(!sharedPreferences.getBoolean("premium", false)){
             if(mInterstitialAd != null) {
                 if (showAd) {
-                    switcherAD();
+                    toggleShowAd();
                     return mInterstitialAd;
 
                 } else {
 
-                    switcherAD();
+                    toggleShowAd();
 
                 }
             }

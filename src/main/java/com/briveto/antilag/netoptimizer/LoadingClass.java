@@ -118,7 +118,7 @@ public class LoadingClass extends AppCompatActivity {
                         // Reloads as soon as the ad is on screen so the next request has a fresh
                         // one.
                         mInterstitialAd = null;
-                        intersAd.Reloader();
+                        intersAd.reload();
                     }
 
                     @Override

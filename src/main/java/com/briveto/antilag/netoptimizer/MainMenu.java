@@ -540,7 +540,7 @@ public class MainMenu extends AppCompatActivity {
                             public void onAdShowedFullScreenContent() {
                                 // Called when ad is shown.
                                 mInterstitialAd = null;
-                                adManager.Reloader();
+                                adManager.reload();
                                 Log.e("TAG", "The ad was shown.");
                             }
 
@@ -582,7 +582,7 @@ public class MainMenu extends AppCompatActivity {
                             public void onAdShowedFullScreenContent() {
                                 // Called when ad is shown.
                                 mInterstitialAd = null;
-                                adManager.Reloader();
+                                adManager.reload();
                                 Log.e("TAG", "The ad was shown.");
                             }
 

@@ -41,7 +41,7 @@ public class NativeAD {
     }
 
 
-    public void LoadAder () {
+    public void loadAd () {
         try {
 
                     AdLoader.Builder builder = new AdLoader.Builder(ctx, ctx.getString(R.string.nativee));
@@ -67,7 +67,7 @@ public class NativeAD {
                                     super.onAdFailedToLoad(loadAdError);
 
                                     // The backup is tried once, and its failure ends the chain.
-                                    LoadAder2();
+                                    loadAd2();
                                 }
                             }).build();
                     AdManagerAdRequest adRequest2 = new AdManagerAdRequest.Builder().build();
@@ -81,7 +81,7 @@ e.printStackTrace();
     }
 
 
-    public void LoadAder2 () {
+    public void loadAd2 () {
         try {
 
             AdLoader.Builder builder = new AdLoader.Builder(ctx, ctx.getString(R.string.NativeBk));
@@ -120,13 +120,13 @@ e.printStackTrace();
 
 /**
  * When an ad exists, a replacement load starts. The load is asynchronous, so this call still
- * returns the current ad. When no ad is held, it returns null and starts no load, so LoadAder must
+ * returns the current ad. When no ad is held, it returns null and starts no load, so loadAd must
  * be called first.
  */
 public NativeAd fetchAd (){
 
         if (nativeAd != null){
-            LoadAder();
+            loadAd();
 
         }
         return nativeAd;

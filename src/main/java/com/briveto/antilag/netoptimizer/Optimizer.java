@@ -426,7 +426,7 @@ public class Optimizer extends AppCompatActivity {
                         // A shown interstitial can't be shown again, so the reference is dropped
                         // and a reload is requested.
                         mInterstitialAd = null;
-                        adManager.Reloader();
+                        adManager.reload();
                         Log.e("TAG", "The ad was shown.");
                     }
 
@@ -536,7 +536,7 @@ public class Optimizer extends AppCompatActivity {
                             @Override
                             public void onAdShowedFullScreenContent() {
                                 mInterstitialAd = null;
-                                adManager.Reloader();
+                                adManager.reload();
                                 Log.e("TAG", "The ad was shown.");
                             }
 

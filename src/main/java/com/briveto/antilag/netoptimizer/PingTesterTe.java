@@ -248,7 +248,7 @@ public class PingTesterTe extends AppCompatActivity {
                     // The shown ad cannot be shown again, so the reference is cleared and a new
                     // one is requested for the next exit.
                     mInterstitialAd = null;
-                    adManager.Reloader();
+                    adManager.reload();
                     Log.e("TAG", "The ad was shown.");
                 }
                 @Override

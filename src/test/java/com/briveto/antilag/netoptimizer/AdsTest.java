@@ -98,7 +98,7 @@ public class AdsTest {
         assertNull(ads.getAD());
         assertSame(ad, ads.getAD());
 
-        ads.Reloader();
+        ads.reload();
         assertNull(InterstitialAD.mInterstitialAd);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(InterstitialAD.mInterstitialAd);
