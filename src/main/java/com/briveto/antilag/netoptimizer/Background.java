@@ -57,8 +57,7 @@ public class Background extends Service {
 
             pingScheduler = new PingScheduler();
 
-            boolean flag = sharedPreferences.getBoolean("country_selected", false);
-            if (flag) {
+            if (sharedPreferences.getBoolean("country_selected", false)) {
                 // Index 15 is "wordpress.com" in the list built by initPingHosts.
                 pingHosts.set(15, "bbc.com");
             }
@@ -216,7 +215,6 @@ public class Background extends Service {
             // Channels are required from Android O and must exist before the notification is
             // posted.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                BackgroundApiHelper.noop();
                 NotificationChannel channel = BackgroundApiHelper.newNotificationChannel(
                         CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT
                 );
@@ -241,7 +239,7 @@ public class Background extends Service {
 
             // Android 14 requires a foreground service type, passed through the typed
             // startForeground.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 BackgroundApiHelper.startForegroundWithType(this,R.string.notification_id, notification, android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
             } else {
                 startForeground(R.string.notification_id, notification);

@@ -37,7 +37,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.ViewHold
             return new ViewHolder(view);
         } catch (Exception e) {
             // Fallback: Return placeholder ViewHolder to avoid crash
-            TextView errorView = new android.widget.TextView(parent.getContext());
+            TextView errorView = new TextView(parent.getContext());
             errorView.setText("Error loading country item");
             return new ViewHolder(errorView);
         }
@@ -127,10 +127,10 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.ViewHold
                 tick = itemView.findViewById(R.id.imageTick);
             } catch (Exception e) {
                 // Fallback: Create empty views if findViewById fails
-                flag = new android.widget.TextView(itemView.getContext());
-                name = new android.widget.TextView(itemView.getContext());
-                code = new android.widget.TextView(itemView.getContext());
-                tick = new android.widget.ImageView(itemView.getContext());
+                flag = new TextView(itemView.getContext());
+                name = new TextView(itemView.getContext());
+                code = new TextView(itemView.getContext());
+                tick = new ImageView(itemView.getContext());
             }
         }
     }

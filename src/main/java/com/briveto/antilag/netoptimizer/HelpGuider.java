@@ -33,7 +33,7 @@ public class HelpGuider extends AppCompatActivity {
         AppInitializer.getInstance().init(this);
 
         // On API 35 and above, pads the root by the system bar insets.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             RelativeLayout rootLayout = findViewById(R.id.rootView);
             ViewCompat.setOnApplyWindowInsetsListener(rootLayout, (v, insets) -> {
                 Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());

@@ -34,7 +34,7 @@ public class LoadingClass extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.loading_class);
 
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             RelativeLayout rootLayout = findViewById(R.id.rootView);
             ViewCompat.setOnApplyWindowInsetsListener(rootLayout, (v, insets) -> {
                 Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());

@@ -87,7 +87,7 @@ public class MainMenu extends AppCompatActivity {
     FrameLayout nativeAdContainer;
 
     int levelPrevious = 0;
-    Handler handa = new Handler();
+    Handler handler = new Handler();
 
     boolean showRate = false;
     ReviewManager manager;
@@ -616,7 +616,7 @@ public class MainMenu extends AppCompatActivity {
             animateProgressBar(battery_ProgressBar, batteryPercentage);
 
 
-            battery_text.setText(""+  batteryPercentage + "%");
+            battery_text.setText(batteryPercentage + "%");
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -629,11 +629,10 @@ public class MainMenu extends AppCompatActivity {
             long availableMemory = StorageUtils.getAvailableInternalMemory();
 
             String total = StorageUtils.formatSizeInGB(totalMemory);
-            // The shown figure is used space, total minus available, even though the variable is
-            // named freee.
-            String freee = StorageUtils.formatSizeInGB(totalMemory - availableMemory);
+            // The shown figure is used space, total minus available.
+            String used = StorageUtils.formatSizeInGB(totalMemory - availableMemory);
 
-            internal_memory_text.setText(""+ freee + " / " + total);
+            internal_memory_text.setText(used + " / " + total);
 
             int usedMemoryPercentage = StorageUtils.getUsedPercentage(totalMemory, availableMemory);
 
@@ -651,7 +650,7 @@ public class MainMenu extends AppCompatActivity {
 
             // Available RAM is printed before total. The progress bar shows the used percentage,
             // truncated to an int.
-            ram_memory.setText(""+  availableRamGB + "GB" + " / " + totalRamGB + "GB");
+            ram_memory.setText(availableRamGB + "GB" + " / " + totalRamGB + "GB");
 
             int usedRamPercentage = (int) RamUtils.getUsedRamPercentage(context);
             animateProgressBar(ram_ProgressBar, usedRamPercentage);
@@ -670,7 +669,7 @@ public class MainMenu extends AppCompatActivity {
             animateProgressBar(temperature_ProgressBar, (int) batteryTemperature);
 
 
-            temperature_text.setText(""+  String.format(Locale.getDefault(), "%.1f°C", batteryTemperature));
+            temperature_text.setText(String.format(Locale.getDefault(), "%.1f°C", batteryTemperature));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -678,9 +677,8 @@ public class MainMenu extends AppCompatActivity {
 
     private void getWifi() {
         try {
-            WifiInfo wifiInfo = null;
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-            wifiInfo = wifiManager.getConnectionInfo();
+            WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 
             if (wifiInfo != null && wifiInfo.getNetworkId() != -1) {
                 // 101 levels map the RSSI onto 0–100, so the level reads directly as a percentage.
@@ -692,7 +690,7 @@ public class MainMenu extends AppCompatActivity {
             // Wi-Fi text and bar untouched.
             int signalLevel = WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 101);
 
-            wifi_signals_text.setText(""+  signalLevel + "%");
+            wifi_signals_text.setText(signalLevel + "%");
 
             animateProgressBar(wifi_ProgressBar, signalLevel);
 

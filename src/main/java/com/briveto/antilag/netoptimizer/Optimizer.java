@@ -37,6 +37,7 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -94,7 +95,7 @@ public class Optimizer extends AppCompatActivity {
 
         // On API 35 and up the window is drawn edge-to-edge, so the root view is padded by the
         // system bar insets to keep content out from under them.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             RelativeLayout rootView = findViewById(R.id.rootView);
 
             ViewCompat.setOnApplyWindowInsetsListener(rootView, (v, insets) -> {
@@ -206,7 +207,7 @@ public class Optimizer extends AppCompatActivity {
             adView.setAdUnitId(getResources().getString(R.string.Banner));
             adContainerView.removeAllViews();
             adContainerView.addView(adView);
-            com.google.android.gms.ads.AdSize adSize = getAdSize();
+            AdSize adSize = getAdSize();
             adView.setAdSize(adSize);
             Bundle extras = new Bundle();
             extras.putString("collapsible", "bottom");
@@ -235,7 +236,7 @@ public class Optimizer extends AppCompatActivity {
             adView.setAdUnitId(getResources().getString(R.string.BannerBk));
             adContainerView.removeAllViews();
             adContainerView.addView(adView);
-            com.google.android.gms.ads.AdSize adSize = getAdSize();
+            AdSize adSize = getAdSize();
             adView.setAdSize(adSize);
             Bundle extras = new Bundle();
             extras.putString("collapsible", "bottom");
@@ -247,20 +248,19 @@ public class Optimizer extends AppCompatActivity {
         }
     }
 
-    private com.google.android.gms.ads.AdSize getAdSize() {
+    private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
-        // Despite its name, this holds the display density, not a pixel count.
-        float widthPixels = outMetrics.density;
-        float adWidth = adContainerView.getWidth();
+        float density = outMetrics.density;
+        float adWidthPixels = adContainerView.getWidth();
         // The width is 0 before layout, so the full screen width is used in that case.
-        if (adWidth == 0) adWidth = outMetrics.widthPixels;
+        if (adWidthPixels == 0) adWidthPixels = outMetrics.widthPixels;
 
         // Converts pixels to dp for the adaptive size, e.g. 1080 px / 2.75 density = 392 dp.
-        int adWidthDistances = (int) (adWidth / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
-        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidthDistances);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
 
@@ -383,9 +383,9 @@ public class Optimizer extends AppCompatActivity {
         try {
 
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(Optimizer.this);
-            View runber = getLayoutInflater().inflate(R.layout.batter_info, null);
-            alertDialog.setView(runber);
-            Button okButton = runber.findViewById(R.id.yes200);
+            View dialogView = getLayoutInflater().inflate(R.layout.batter_info, null);
+            alertDialog.setView(dialogView);
+            Button okButton = dialogView.findViewById(R.id.yes200);
 
             final AlertDialog alert = alertDialog.create();
             alert.show();
@@ -577,8 +577,8 @@ public class Optimizer extends AppCompatActivity {
             startSequence(4000, 500);
         }
 
-        Intent Background = new Intent(Optimizer.this, Background.class);
-        startService(Background);
+        Intent serviceIntent = new Intent(Optimizer.this, Background.class);
+        startService(serviceIntent);
         // Marks the service as on so a later onCreate replays the finished state instead of
         // showing the start button.
         serviceCheck.setServiceOn();

@@ -61,8 +61,8 @@ public class PingTesterTe extends AppCompatActivity {
         setContentView(R.layout.ping_activity);
 
         // Update the layout position for adaptive view (edge-to-edge) display
-        if(Build.VERSION.SDK_INT>=35) {
-            RelativeLayout layout = (RelativeLayout) findViewById(R.id.rootView);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+            RelativeLayout layout = findViewById(R.id.rootView);
             ViewCompat.setOnApplyWindowInsetsListener(layout, (view, insets) -> {
                 Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 // Pads the root by the system bar insets so content is not drawn under the bars.
@@ -94,9 +94,9 @@ public class PingTesterTe extends AppCompatActivity {
 
         try{
             adContainer =  findViewById(R.id.adContainer);
-            go=(Button)findViewById(R.id.ipGo);
-            ipAd=(EditText)findViewById(R.id.ipAdforPing);
-            pingResult=(TextView)findViewById(R.id.pingResult);
+            go=findViewById(R.id.ipGo);
+            ipAd=findViewById(R.id.ipAdforPing);
+            pingResult=findViewById(R.id.pingResult);
             time = findViewById(R.id.timer);
              }catch (Exception e){e.printStackTrace();}
         try{
@@ -115,9 +115,9 @@ public class PingTesterTe extends AppCompatActivity {
 
     private void loadNativeAd(){
         try {
-            NativeAd NativeAD = nativeAD.fetchAd();
+            NativeAd nativeAd = nativeAD.fetchAd();
 
-            if (NativeAD != null) {
+            if (nativeAd != null) {
                 NativeTemplateStyle styles = new NativeTemplateStyle.Builder()
                         .withMainBackgroundColor(new ColorDrawable(Color.parseColor("#ffffff"))).build();
 
@@ -126,7 +126,7 @@ public class PingTesterTe extends AppCompatActivity {
 
                 template.setStyles(styles);
 
-                template.setNativeAd(NativeAD);
+                template.setNativeAd(nativeAd);
 
             } else {
                 // Because secondCounter is bumped after the retried call, the first timed retry

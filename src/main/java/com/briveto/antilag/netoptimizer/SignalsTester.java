@@ -121,7 +121,7 @@ public class SignalsTester extends AppCompatActivity {
         try {
             sign.setDecimalPlace(2);
             sign.setDuration(800);
-            wifiM = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
+            wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -202,8 +202,8 @@ public class SignalsTester extends AppCompatActivity {
     RiserNumb sign;
 
     TextView ssid;
-    WifiManager wifiM;
-    Handler handa = new Handler();
+    WifiManager wifiManager;
+    Handler handler = new Handler();
 
     GraphView graph;
     LineGraphSeries<DataPoint> series = new LineGraphSeries<>();
@@ -211,7 +211,7 @@ public class SignalsTester extends AppCompatActivity {
     /**
      * This is the X coordinate of the next graph point, advanced by one per sample.
      */
-    double i = 0;
+    double nextX = 0;
 
     public void go_back(View v) {
         onBackPressed();
@@ -224,12 +224,10 @@ public class SignalsTester extends AppCompatActivity {
             final Runnable r = new Runnable() {
                 public void run() {
                     try {
-                        int wifistate = wifiM.getWifiState();
-                        WIFIinformation = wifiM.getConnectionInfo();
-                        // The value 3 is WifiManager.WIFI_STATE_ENABLED.
-                        if (wifistate == 3) {
-                            SupplicantState supState;
-                            supState = WIFIinformation.getSupplicantState();
+                        int wifistate = wifiManager.getWifiState();
+                        WIFIinformation = wifiManager.getConnectionInfo();
+                        if (wifistate == WifiManager.WIFI_STATE_ENABLED) {
+                            SupplicantState supState = WIFIinformation.getSupplicantState();
                             // The signal is read only once association has completed; otherwise a
                             // status text is shown.
                             if (supState == SupplicantState.COMPLETED) {
@@ -245,7 +243,7 @@ public class SignalsTester extends AppCompatActivity {
 
                                     // scrollToEnd is true and at most 60 points are kept, about 66
                                     // s of history at one sample per 1.1 s.
-                                    series.appendData(new DataPoint(i++, normalizedsignal), true, 60);
+                                    series.appendData(new DataPoint(nextX++, normalizedsignal), true, 60);
                                     ssid.setText(getResources().getString(R.string.wifi_signals));
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -259,7 +257,7 @@ public class SignalsTester extends AppCompatActivity {
                         // The poll reschedules itself whatever the Wi-Fi state until the screen
                         // is destroyed, but an exception earlier in run skips this line and ends
                         // the polling.
-                        handa.postDelayed(this, 1100);
+                        handler.postDelayed(this, 1100);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -267,7 +265,7 @@ public class SignalsTester extends AppCompatActivity {
             };
 
             // The first sample is taken 800 ms after start.
-            handa.postDelayed(r, 800);
+            handler.postDelayed(r, 800);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -287,7 +285,7 @@ public class SignalsTester extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // The self-rescheduling poll ends with the screen.
-        handa.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
