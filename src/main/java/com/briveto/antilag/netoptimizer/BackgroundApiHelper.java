@@ -9,8 +9,6 @@ public final class BackgroundApiHelper {
         return new NotificationChannel(channelId, name, importance);
     }
 
-    public static void noop() {}
-
     /**
      * Lint's constant check is suppressed, so the type is passed through unchecked.
      */
